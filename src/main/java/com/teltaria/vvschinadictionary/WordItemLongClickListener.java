@@ -34,6 +34,6 @@ final class WordItemLongClickListener implements AdapterView.OnItemLongClickList
 	            new WordItemMenuListener(this, position, context));
 	    builder.show();
 	    	
-		return false;
+		return true;
 	}
 }
