@@ -2,9 +2,21 @@ package com.teltaria.vvschinadictionary;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -28,6 +43,7 @@ public class MainActivityTest
 		run();
 	}
 
+	/** Runs the background tasks and the main looper until both are idle */
 	private void run()
 	{
 		do
@@ -35,10 +51,120 @@ public class MainActivityTest
 		while (executor.runAll() > 0);
 	}
 
-	@Test
-	public void startListsAllWords()
+	private AlertDialog dialog()
 	{
-		System.out.println(activity.words + " " + activity.listView.getAdapter() + " nav=" + activity.actionBar.getNavigationMode() + " " + activity.actionBar.getSelectedNavigationIndex());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private void click(int button)
+	{
+		dialog().getButton(button).performClick();
+		run();
+	}
+
+	private void tab(int index)
+	{
+		activity.actionBar.setSelectedNavigationItem(index);
+		run();
+	}
+
+	private void wordMenu(String word, int item)
+	{
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, activity.listView, activity.words.indexOf(word), 0);
+		shadowOf(dialog()).clickOnItem(item);
+		run();
+	}
+
+	@Test
+	public void startListsAllWordsWithTabs()
+	{
+		assertEquals(Arrays.asList("中国", "书", "你好", "学生", "朋友", "水", "爱", "老师", "茶", "谢谢"), activity.words);
 		assertEquals(10, activity.listView.getAdapter().getCount());
+		assertEquals(5, activity.actionBar.getNavigationItemCount());
+	}
+
+	@Test
+	public void quickFindMovesToWordAndClearEmpties()
+	{
+		activity.searchField.setText("朋");
+		run();
+		assertEquals(4, activity.listView.getSelectedItemPosition());
+		activity.findViewById(R.id.clearSearch).performClick();
+		assertEquals("", activity.searchField.getText().toString());
+		assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+	}
+
+	@Test
+	public void tabsListTheirWords()
+	{
+		tab(3);
+		assertEquals(0, activity.words.size());
+		tab(4);
+		assertEquals(0, activity.words.size());
+		assertEquals(3, activity.mode);
+		tab(0);
+		assertEquals(10, activity.listView.getAdapter().getCount());
+		tab(2);
+		assertEquals(1, activity.actionBar.getSelectedNavigationIndex());
+		assertTrue(dialog().isShowing());
+	}
+
+	@Test
+	public void searchDialogListsMatchesAndBackRestoresTab()
+	{
+		tab(1);
+		((EditText) shadowOf(dialog()).getView()).setText("x");
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("学生", "谢谢"), activity.words);
+		assertEquals(2, activity.actionBar.getSelectedNavigationIndex());
+		tab(1);
+		((EditText) shadowOf(dialog()).getView()).setText("tea");
+		click(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(Arrays.asList("老师", "茶"), activity.words);
+		tab(1);
+		((EditText) shadowOf(dialog()).getView()).setText("zzz");
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, activity.listView.getAdapter().getCount());
+		tab(0);
+		tab(1);
+		dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run();
+		assertEquals(0, activity.actionBar.getSelectedNavigationIndex());
+		assertTrue(!dialog().isShowing());
+		assertEquals(10, activity.words.size());
+	}
+
+	@Test
+	public void wordCardShowsAndSpeaksWord()
+	{
+		activity.listView.performItemClick(null, 2, 2);
+		Word card = Robolectric.buildActivity(Word.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("你好", ((TextView) card.findViewById(R.id.word)).getText().toString());
+		assertEquals("ni3 hao3", ((TextView) card.findViewById(R.id.pronun)).getText().toString());
+		assertEquals("hello", ((TextView) card.findViewById(R.id.translate)).getText().toString());
+		TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+		shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		card.findViewById(R.id.speak).performClick();
+		assertEquals("你好", shadowOf(speech).getLastSpokenText());
+		shadowOf(speech).clearLastSpokenText();
+		card.findViewById(R.id.speakSlow).performClick();
+		assertEquals("你好", shadowOf(speech).getLastSpokenText());
+		assertEquals(Locale.CHINESE, shadowOf(speech).getCurrentLanguage());
+	}
+
+	@Test
+	public void wordMenuFavouritesAndDeletes()
+	{
+		wordMenu("书", 1);
+		wordMenu("水", 1);
+		tab(3);
+		assertEquals(Arrays.asList("书", "水"), activity.words);
+		wordMenu("书", 1);
+		assertEquals(Arrays.asList("水"), activity.words);
+		wordMenu("水", 3);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, activity.words.size());
+		assertTrue(!activity.wordDatabase.fetchWord("水", new WordEntry()));
 	}
 }
