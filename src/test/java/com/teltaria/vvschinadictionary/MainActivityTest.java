@@ -167,4 +167,62 @@ public class MainActivityTest
 		assertEquals(0, activity.words.size());
 		assertTrue(!activity.wordDatabase.fetchWord("水", new WordEntry()));
 	}
+
+	/** Does the started EditWord's job: sets the fields, applies, and hands the result back to the list */
+	private EditWord edit(String pronun, String translate)
+	{
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		EditWord editor = Robolectric.buildActivity(EditWord.class, intent).setup().get();
+		((EditText) editor.findViewById(R.id.pronun)).setText(pronun);
+		((EditText) editor.findViewById(R.id.translate)).setText(translate);
+		editor.applyClick(null);
+		assertTrue(editor.isFinishing());
+		shadowOf(activity).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		run();
+		return editor;
+	}
+
+	@Test
+	public void addWordFindsPresentOrAddsNew()
+	{
+		shadowOf(activity).clickMenuItem(0);
+		((EditText) shadowOf(dialog()).getView()).setText("茶");
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(activity.getString(R.string.add_words_is_present), ShadowToast.getTextOfLatestToast());
+		assertEquals(8, activity.listView.getSelectedItemPosition());
+		shadowOf(activity).clickMenuItem(0);
+		((EditText) shadowOf(dialog()).getView()).setText("猫");
+		click(DialogInterface.BUTTON_POSITIVE);
+		edit("mao1", "cat");
+		assertEquals("猫", activity.words.get(10));
+		assertEquals(11, activity.listView.getAdapter().getCount());
+		tab(3);
+		shadowOf(activity).clickMenuItem(0);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, activity.actionBar.getSelectedNavigationIndex());
+		assertEquals(11, activity.words.size());
+	}
+
+	@Test
+	public void editWordSavesChangedWordAndBackAsks()
+	{
+		wordMenu("爱", 2);
+		edit("ai4", "love");
+		activity.openWord("爱");
+		Word card = Robolectric.buildActivity(Word.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("love", ((TextView) card.findViewById(R.id.translate)).getText().toString());
+		tab(4);
+		assertEquals(Arrays.asList("爱"), activity.words);
+		wordMenu("爱", 2);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		EditWord editor = Robolectric.buildActivity(EditWord.class, intent).setup().get();
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
+		editor = Robolectric.buildActivity(EditWord.class, intent).setup().get();
+		((EditText) editor.findViewById(R.id.translate)).setText("to love");
+		editor.onBackPressed();
+		assertTrue(!editor.isFinishing());
+		click(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(editor.isFinishing());
+	}
 }
