@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -224,5 +228,89 @@ public class MainActivityTest
 		assertTrue(!editor.isFinishing());
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(editor.isFinishing());
+	}
+
+	private void change(String word, String pronun, String translate)
+	{
+		WordEntry entry = new WordEntry();
+		entry.word = word;
+		entry.pronunciation = pronun;
+		entry.translation = translate;
+		activity.wordDatabase.saveWord(entry);
+	}
+
+	private void pick(String name)
+	{
+		shadowOf(dialog()).clickOnItem(Arrays.asList(shadowOf(dialog()).getItems()).indexOf(name));
+		run();
+	}
+
+	@Test
+	public void exportWritesChangedWordsAndOffersFile() throws Exception
+	{
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "vvs_dictionary.xml");
+		file.getParentFile().mkdirs();
+		shadowOf(activity).clickMenuItem(1);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(!file.exists());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		change("爱", "ai4", "love");
+		change("茶", "cha2", "tea");
+		shadowOf(activity).clickMenuItem(1);
+		click(DialogInterface.BUTTON_POSITIVE);
+		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xml.contains("<w><f>爱</f><p>ai4</p><t>love</t></w>"));
+		assertTrue(xml.contains("<w><f>茶</f><p>cha2</p><t>tea</t></w>"));
+		assertEquals("2 " + activity.getString(R.string.xml_result) + " " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	@Test
+	public void importSavesWordsOfChosenXmlFile() throws Exception
+	{
+		File folder = Environment.getExternalStorageDirectory();
+		Files.write(new File(folder, "words.xml").toPath(),
+				"<words><w><f>猫</f><p>mao1</p><t>cat</t></w><w><f>狗</f><p>gou3</p><t>dog</t></w></words>".getBytes("UTF-8"));
+		Files.write(new File(folder, "notes.txt").toPath(), "not xml <w>".getBytes("UTF-8"));
+		shadowOf(activity).clickMenuItem(2);
+		pick("notes.txt");
+		assertEquals(10, activity.words.size());
+		shadowOf(activity).clickMenuItem(2);
+		pick("words.xml");
+		assertTrue(activity.words.containsAll(Arrays.asList("猫", "狗")));
+		assertEquals(12, activity.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void clearChangeMarksEmptiesChangedWords()
+	{
+		change("爱", "ai4", "love");
+		tab(4);
+		assertEquals(1, activity.words.size());
+		shadowOf(activity).clickMenuItem(3);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, activity.words.size());
+	}
+
+	@Test
+	public void saveChooserShowsChosenPath()
+	{
+		shadowOf(activity).clickMenuItem(4);
+		((EditText) shadowOf(dialog()).getView()).setText("mine.xml");
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Save: " + new File(Environment.getExternalStorageDirectory(), "mine.xml").getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backOffersExitAndRating()
+	{
+		activity.onBackPressed();
+		pick("Rate the app");
+		assertEquals(Uri.parse("market://details?id=com.teltaria.vvschinadictionary"), shadowOf(activity).getNextStartedActivity().getData());
+		assertTrue(!activity.isFinishing());
+		activity.onBackPressed();
+		pick("Exit");
+		assertTrue(activity.isFinishing());
 	}
 }
