@@ -43,7 +43,7 @@ public class MainActivity extends SherlockActivity
 		this.wordDatabase = new WordDatabase(this);
 		this.searchField = (EditText) findViewById(R.id.searchField);
 		this.searchField.addTextChangedListener(new WordSearchWatcher(this));
-		((View) findViewById(R.id.clearSearch)).setOnClickListener(new ClearSearchClickListener(this));
+		findViewById(R.id.clearSearch).setOnClickListener(new ClearSearchClickListener(this));
 		this.listView = (ListView) findViewById(R.id.listView);
 		this.listView.setOnItemClickListener(new WordItemClickListener(this));
 		this.listView.setOnItemLongClickListener(new WordItemLongClickListener(this));

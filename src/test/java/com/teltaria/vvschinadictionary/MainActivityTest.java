@@ -74,7 +74,7 @@ public class MainActivityTest
 
 	private void wordMenu(String word, int item)
 	{
-		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, activity.listView, activity.words.indexOf(word), 0);
+		assertTrue(activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, activity.listView, activity.words.indexOf(word), 0));
 		shadowOf(dialog()).clickOnItem(item);
 		run();
 	}
