@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -173,7 +172,7 @@ public class MainActivityTest
 	}
 
 	/** Does the started EditWord's job: sets the fields, applies, and hands the result back to the list */
-	private EditWord edit(String pronun, String translate)
+	private void edit(String pronun, String translate)
 	{
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		EditWord editor = Robolectric.buildActivity(EditWord.class, intent).setup().get();
@@ -183,7 +182,6 @@ public class MainActivityTest
 		assertTrue(editor.isFinishing());
 		shadowOf(activity).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		run();
-		return editor;
 	}
 
 	@Test
