@@ -82,6 +82,9 @@ public final class FillAdapterTask extends AsyncTask
 				catch (IOException ex)
 				{
 					System.out.println("Error 1: " + ex.getMessage());
+					// Open no partial copy, and copy again next time
+					this.context.deleteDatabase(WordDatabase.NAME);
+					return null;
 				}
 				this.dictionary.openDatabase(false);
 			}

@@ -177,7 +177,7 @@ public final class WordXmlTask extends AsyncTask
 				        
 		            this.publishProgress(new String[] {"Import words"});
 
-		            NodeList nodeList = document.getFirstChild().getChildNodes();
+		            NodeList nodeList = document.getDocumentElement().getChildNodes();
 
 		            // iterate through objects nodes
 		            WordEntry word = new WordEntry();
@@ -301,10 +301,12 @@ public final class WordXmlTask extends AsyncTask
 				catch (FileNotFoundException e) 
 				{  
 					System.out.println("FileNotFoundException: " + e.getMessage());
+					this.wordCount = 0;
 				} 
 				catch (IOException e) 
 				{  
 					System.out.println("IOException: " + e.getMessage());
+					this.wordCount = 0;
 				}
 			}
 		}

@@ -254,6 +254,11 @@ public class MainActivityTest
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		change("爱", "ai4", "love");
 		change("茶", "cha2", "tea");
+		assertTrue(file.mkdir());
+		shadowOf(activity).clickMenuItem(1);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertTrue(file.delete());
 		shadowOf(activity).clickMenuItem(1);
 		click(DialogInterface.BUTTON_POSITIVE);
 		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
