@@ -26,7 +26,7 @@ public class Word extends Activity implements TextToSpeech.OnInitListener
 		((TextView) findViewById(R.id.pronun)).setText(getIntent().getStringExtra("pronun"));
 		((TextView) findViewById(R.id.translate)).setText(getIntent().getStringExtra("translate"));
 		findViewById(R.id.speak).setOnClickListener(new WordClickListener(this));
-		findViewById(R.id.speakSlow).setOnClickListener(new WordClickListener2(this));
+		findViewById(R.id.speakSlow).setOnClickListener(new WordSlowClickListener(this));
 		this.speech = new TextToSpeech(this, this);
 	}
 

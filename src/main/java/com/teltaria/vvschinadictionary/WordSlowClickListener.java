@@ -3,13 +3,13 @@ package com.teltaria.vvschinadictionary;
 import android.view.View;
 
 /**
- * Speaks the stored word on each click, ignoring which view was clicked.
+ * Speaks the stored word slowly on each click, ignoring which view was clicked.
  */
-final class WordClickListener2 implements View.OnClickListener {
+final class WordSlowClickListener implements View.OnClickListener {
 
 	final Word word;
 
-	WordClickListener2(final Word word) {
+	WordSlowClickListener(final Word word) {
 
 		this.word = word;
 	}
