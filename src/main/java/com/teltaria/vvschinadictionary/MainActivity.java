@@ -146,7 +146,7 @@ public class MainActivity extends SherlockActivity
 					break;
 			case 2:	new FileSelector(this, false, new ImportFileSelectedListener(this)).show();
 					return true;
-			case 3:	builder.setPositiveButton(R.string.Yes, new ReloadDictionaryListener(this));
+			case 3:	builder.setPositiveButton(R.string.Yes, new ClearAllChangesListener(this));
 					break;
 			case 4:	new FileSelector(this, true, new SaveFileSelectedListener(this)).show();
 					return true;

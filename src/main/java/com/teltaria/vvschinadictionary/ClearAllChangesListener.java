@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * Listener for clearing all change marks in the dictionary
  * 
  */
-final class ReloadDictionaryListener implements DialogInterface.OnClickListener 
+final class ClearAllChangesListener implements DialogInterface.OnClickListener 
 {
 	final MainActivity activity;
 	
-	ReloadDictionaryListener(MainActivity activity) 
+	ClearAllChangesListener(MainActivity activity) 
 	{
 		this.activity = activity;
 	}
