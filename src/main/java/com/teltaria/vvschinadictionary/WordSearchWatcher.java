@@ -26,40 +26,40 @@ final class WordSearchWatcher implements TextWatcher
         {        	
         	// Find the first word with the search string
         	int end = this.activity.words.size()-1;
-    		int start2 = 0;
+    		int begin = 0;
     		int current = this.activity.words.size()/2;
     		boolean found = false;
-    		int q = 0;
+    		int steps = 0;
     		String query = s.toString();
     		
     		// Binary search
-    		while (!found && q < 5)
+    		while (!found && steps < 5)
     		{
-    			int cpm = query.compareToIgnoreCase((String)this.activity.words.get(current));
-    			if (cpm == 0)
+    			int comparison = query.compareToIgnoreCase(this.activity.words.get(current));
+    			if (comparison == 0)
     				found = true;
-    			else if (cpm > 0)
+    			else if (comparison > 0)
     			{
    					// current between current and end
-   					start2 = current;
+   					begin = current;
    					current = current + ((end-current)/2);
     			}
    				else
     			{
-   					// current between start and current
+   					// current between begin and current
    					end = current;
-   					current = start2 + ((current-start2)/2);
+   					current = begin + ((current-begin)/2);
     			}
     			
-    			if (start2 == end)
+    			if (begin == end)
     				found = true;
-    			q++;
+    			steps++;
     		}
     		
-    		for (int w = start2; w <= end; w++)
+    		for (int w = begin; w <= end; w++)
     		{
-    			int cpm = query.compareToIgnoreCase((String)this.activity.words.get(w));
-   				if (cpm <= 0)
+    			int comparison = query.compareToIgnoreCase(this.activity.words.get(w));
+   				if (comparison <= 0)
    				{
 					// turn on the first word when typing search words in a list
    					this.activity.listView.setSelection(w);
