@@ -62,8 +62,7 @@ final class WordItemMenuListener implements DialogInterface.OnClickListener
 			// remove selected item 
 			String word = this.parent.activity.listView.getAdapter().getItem(position).toString();
 			
-			 AlertDialog.Builder builder1 = new AlertDialog.Builder(this.context);
-			 builder1.setIcon(R.drawable.ic_launcher)
+			 new AlertDialog.Builder(this.context).setIcon(R.drawable.ic_launcher)
 			 	.setTitle(word)
 			 	.setMessage(R.string.delete_mess)
 			 	.setPositiveButton(R.string.Yes, new DeleteWordConfirmListener(this, this.position))

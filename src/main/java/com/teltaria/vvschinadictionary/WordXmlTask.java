@@ -191,16 +191,16 @@ public final class WordXmlTask extends AsyncTask
 		                	word.pronunciation = "";
 		                	word.translation = "";
 		                	// Word field
-		                    NodeList lst = node.getChildNodes();
-		                    for (int k = 0; k < lst.getLength(); k++)
+		                    NodeList fields = node.getChildNodes();
+		                    for (int k = 0; k < fields.getLength(); k++)
 		                    {
-		                    	Node ch = lst.item(k);
-			                    if (ch.getNodeName().equalsIgnoreCase("f"))
-			                    	word.word = ch.getTextContent();
-			                    if (ch.getNodeName().equalsIgnoreCase("p"))
-			                    	word.pronunciation = ch.getTextContent();
-			                    if (ch.getNodeName().equalsIgnoreCase("t"))
-			                    	word.translation = ch.getTextContent();
+		                    	Node field = fields.item(k);
+			                    if (field.getNodeName().equalsIgnoreCase("f"))
+			                    	word.word = field.getTextContent();
+			                    if (field.getNodeName().equalsIgnoreCase("p"))
+			                    	word.pronunciation = field.getTextContent();
+			                    if (field.getNodeName().equalsIgnoreCase("t"))
+			                    	word.translation = field.getTextContent();
 		                    }
 		                    
 		                	activity.wordDatabase.saveWord(word);
