@@ -26,9 +26,8 @@ final class AddWordClickListener implements DialogInterface.OnClickListener
 		final String word = this.text.getText().toString();
 		
 		// Checking for the existence of a word in the dictionary
-		final WordEntry local = new WordEntry();
-		boolean retvalue = this.activity.wordDatabase.fetchWord(word, local);
-		if (retvalue)
+		final WordEntry entry = new WordEntry();
+		if (this.activity.wordDatabase.fetchWord(word, entry))
 		{
 			// Word is present in the dictionary, go to it
 			this.activity.searchField.setText(word);
@@ -41,8 +40,7 @@ final class AddWordClickListener implements DialogInterface.OnClickListener
 			// Adding not exists word
 			final Intent intent = new Intent(this.activity, EditWord.class);
 			
-			local.word = word;
-			intent.putExtra("word", local.word);
+			intent.putExtra("word", word);
 			intent.putExtra("pronun", "");
 			intent.putExtra("translate", "");
 			intent.putExtra("position", this.activity.words.size());

@@ -20,8 +20,7 @@ final class ImportFileSelectedListener implements OnFileSelectedListener
 	@Override
 	public final void onFileSelected(String absolutePath) 
 	{
-		WordXmlTask task = new WordXmlTask(this.activity, 1, absolutePath);
-		task.execute();
+		new WordXmlTask(this.activity, 1, absolutePath).execute();
 	}
 
 }
